@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
 import android.graphics.Color;
@@ -152,7 +155,7 @@ public class ApplicationsTest {
 		ListView view = list.getListView();
 		list.onListItemClick(view, null, 0, 0);
 		assertEquals("com.example.sms", shadowOf(list).getNextStartedActivity().getComponent().getPackageName());
-		int camera = OKActivityApplicationsFilter.apps.indexOf(OKActivityApplicationsFilter.apps.stream().filter(a -> a.label.equals("Camera")).findFirst().get());
+		int camera = labels(OKActivityApplicationsFilter.apps).indexOf("Camera");
 		list.onListItemClick(view, null, camera, camera);
 		assertEquals("Cannot start this app", ShadowToast.getTextOfLatestToast());
 		
@@ -167,7 +170,10 @@ public class ApplicationsTest {
 	
 	@Test
 	public void appsCallsReadThePackageManager() throws Exception {
-		Host.install("com.example.sms", "Sms Sender", 3000, false, SMS);
+		ComponentName second = new ComponentName("com.example.sms", "com.example.sms.Second");
+		shadowOf(Host.context().getPackageManager()).addActivityIfNotPresent(second);
+		shadowOf(Host.context().getPackageManager()).addIntentFilterForActivity(second, new IntentFilter(Intent.ACTION_MAIN));
+		Apps.load(Host.context());
 		Vector<Application> all = Apps.getAll(Host.context());
 		assertEquals(Arrays.asList("Browser", "Camera", "OK", "Sms Sender"), labels(all));
 		assertEquals(Arrays.asList("Camera", "Sms Sender"), labels(Apps.getByPermissions(Host.context(), new Vector<String>(Arrays.asList(SMS, CAMERA)))));

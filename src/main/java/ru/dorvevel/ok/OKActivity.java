@@ -36,7 +36,7 @@ public class OKActivity extends Activity {
         
         setContentView(R.layout.main);
 		
-		((ProgressBar) findViewById(R.id.progress_main)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.progress_main).setVisibility(View.INVISIBLE);
 		
 		// Restores the saved state with no sound, and starts or stops the service to match it.
 		makeEnabled(Prefs.i(this).isEnabled(), false);

@@ -215,9 +215,9 @@ public class OKActivityApplicationsFilter extends ExpandableListActivity {
 			
 			final CheckBox ch = (CheckBox) view.findViewById(R.id.checkbox_filter);
 			
-			ch.setText(((Permission)(Permission.allCategories.get(groupPosition).getPermissions().get(childPosition))).getDescription());
+			ch.setText(Permission.allCategories.get(groupPosition).getPermissions().get(childPosition).getDescription());
 			
-			final String key = ((Permission)(Permission.allCategories.get(groupPosition).getPermissions().get(childPosition))).getKey();
+			final String key = Permission.allCategories.get(groupPosition).getPermissions().get(childPosition).getKey();
 			
 		
 			// Set before the listener is attached, so the initial state does not run the change
@@ -383,7 +383,7 @@ public class OKActivityApplicationsFilter extends ExpandableListActivity {
 				
 				for (int child_key: children.keySet()) {
 					CheckBox childCheckBox = (CheckBox) (children.get(child_key)).findViewById(R.id.checkbox_filter);
-					String permission_key = (String) Permission.allCategories.get(g_key).getPermissionsKeys().get(child_key);
+					String permission_key = Permission.allCategories.get(g_key).getPermissionsKeys().get(child_key);
 					
 					boolean val = getCheckedPermissions().indexOf(permission_key) != -1;
 					

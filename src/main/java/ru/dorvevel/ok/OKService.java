@@ -83,8 +83,8 @@ public class OKService extends Service {
 	 */
 	private void checkPackage(String package_name) {
 		Vector<String> categories = new Vector<String>();
-		for (Object one : Apps.getRequestedPermissionsByPackage(package_name, this)) {
-			Permission permission = Permission.get((String) one);
+		for (String one : Apps.getRequestedPermissionsByPackage(package_name, this)) {
+			Permission permission = Permission.get(one);
 			if (permission == null)
 				continue;
 			for (PermissionCategory category : permission.categories) {

@@ -25,9 +25,9 @@ public class Apps {
 	 * Returns the permissions the package itself defines, not the ones it requests. An unknown
 	 * package yields an empty vector.
 	 */
-	public static Vector getPermissionsByPackage(String package_name, Context context) 
+	public static Vector<String> getPermissionsByPackage(String package_name, Context context) 
 	{		
-		Vector ret = new Vector();		
+		Vector<String> ret = new Vector<String>();		
 		try {
 	       PackageInfo packageInfo = context.getPackageManager().getPackageInfo(package_name, PackageManager.GET_PERMISSIONS);
 	       
@@ -46,9 +46,9 @@ public class Apps {
 	 * Returns the permissions the package requests. It is empty for an unknown package or when the
 	 * package requests none.
 	 */
-	public static Vector getRequestedPermissionsByPackage(String package_name, Context context) 
+	public static Vector<String> getRequestedPermissionsByPackage(String package_name, Context context) 
 	{
-		Vector ret = new Vector();
+		Vector<String> ret = new Vector<String>();
 		
 		try {
 	       PackageInfo packageInfo = context.getPackageManager().getPackageInfo(package_name, PackageManager.GET_PERMISSIONS);

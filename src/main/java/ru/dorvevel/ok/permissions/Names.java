@@ -7,11 +7,10 @@ import java.util.Hashtable;
  */
 public class Names {
 	/**
-	 * A raw Hashtable filled once by the static initializer when the class loads. It is public and
-	 * mutable, so any caller can add or replace entries. Every value is a String, and get relies
-	 * on that for its cast.
+	 * A Hashtable filled once by the static initializer when the class loads. It is public and
+	 * mutable, so any caller can add or replace entries.
 	 */
-	public static java.util.Hashtable names = new Hashtable(); 
+	public static Hashtable<String, String> names = new Hashtable<String, String>(); 
 	
 	static {
 		// Keys must be the exact, case-sensitive permission strings a package reports. A later put
@@ -145,7 +144,7 @@ public class Names {
 	public static String get(String permission)
 	{
 		if (names.containsKey(permission))
-			return (String) names.get(permission);
+			return names.get(permission);
 		
 		return permission;
 	}

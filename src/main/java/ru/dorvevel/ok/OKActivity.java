@@ -154,7 +154,7 @@ public class OKActivity extends Activity {
     					OKActivity.this.runOnUiThread(new Runnable() {
     						public void run() {
     							String s_status = getString(R.string.status);
-    							tvProcessList.setText((procInfos.get(myIndex)).processName);
+    							tvProcessList.setText(procInfos.get(myIndex).processName);
     							// Integer percentage, e.g. item 1 of 3 gives 33 and item 3 of 3
     							// gives 100.
     							pg.setProgress((myIndex + 1) * 100 / procInfos.size());

@@ -250,7 +250,7 @@ public class OKActivityApplicationsFilter extends ExpandableListActivity {
 			lp.setMargins(5, 0, 0, 0);
             ch.setLayoutParams(lp);
 			
-			if (!(childrenViews.containsKey(groupPosition))) {
+			if (!childrenViews.containsKey(groupPosition)) {
 				childrenViews.put(groupPosition, new HashMap<Integer, View>());
 			}
 			
@@ -269,8 +269,6 @@ public class OKActivityApplicationsFilter extends ExpandableListActivity {
 			
 			final CheckBox ch = (CheckBox) view.findViewById(R.id.checkbox_filter);
 
-			final int gPosition = groupPosition;
-			
 			ch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener () {
 				@Override
 				public void onCheckedChanged(
@@ -278,7 +276,7 @@ public class OKActivityApplicationsFilter extends ExpandableListActivity {
 					if (NOT_FROM_USER.equals(compoundButton.getTag())) {
 						compoundButton.setTag(null);
 					} else {
-						onGroupCheckedChanged(gPosition, b, (CheckBox) compoundButton);
+						onGroupCheckedChanged(groupPosition, b, (CheckBox) compoundButton);
 					}
 				}
 			});
@@ -382,7 +380,7 @@ public class OKActivityApplicationsFilter extends ExpandableListActivity {
 				HashMap <Integer, View> children = childrenViews.get(g_key);
 				
 				for (int child_key: children.keySet()) {
-					CheckBox childCheckBox = (CheckBox) (children.get(child_key)).findViewById(R.id.checkbox_filter);
+					CheckBox childCheckBox = (CheckBox) children.get(child_key).findViewById(R.id.checkbox_filter);
 					String permission_key = Permission.allCategories.get(g_key).getPermissionsKeys().get(child_key);
 					
 					boolean val = getCheckedPermissions().indexOf(permission_key) != -1;
@@ -414,10 +412,10 @@ public class OKActivityApplicationsFilter extends ExpandableListActivity {
     			if (getCheckedPermissions().indexOf(one) != -1) {
     				checked_count++;
     			}
-    		boolean has_checked = checked_count > 0 ? true : false;
-    		boolean all_checked = checked_count == perms.size() ? true : false;
+    		boolean has_checked = checked_count > 0;
+    		boolean all_checked = checked_count == perms.size();
     		
-    		CheckBox groupCheckBox = (CheckBox) (groupsViews.get(groupPosition)).findViewById(R.id.checkbox_filter);
+    		CheckBox groupCheckBox = (CheckBox) groupsViews.get(groupPosition).findViewById(R.id.checkbox_filter);
     		
     		if (groupCheckBox.isChecked() != all_checked) {
     			groupCheckBox.setTag(NOT_FROM_USER);

@@ -18,7 +18,7 @@ public class Application {
 	
 	public boolean hasPermission(String permission) {
 		// Exact, case-sensitive match by equals over a linear scan of the vector.
-		return permissions.indexOf(permission)==-1 ? false: true;
+		return permissions.indexOf(permission) != -1;
 	}
 	
 	public Drawable getDrawable(Context context) {

@@ -91,7 +91,7 @@ public class Apps {
 		// one entry per package, even if it has several main activities
 		for (ResolveInfo rInfo : list) {			
 		   String pkg = rInfo.activityInfo.applicationInfo.packageName;		   
-		   if (packages.contains(pkg) == false) {
+		   if (!packages.contains(pkg)) {
 			   packages.add(pkg);
 			   
 			   Application app = new Application();
@@ -153,8 +153,8 @@ public class Apps {
 			    public int compare(Application app1, Application app2) {
 			      // Comparing rather than subtracting avoids overflow when the long difference is
 			      // cast to int. With reverse = -1 the newest installs come first.
-			      return app1.installed > app2.installed ? reverse*(+1) :
-			        app1.installed < app2.installed ? reverse*(-1) : 0;
+			      return app1.installed > app2.installed ? reverse :
+			        app1.installed < app2.installed ? -reverse : 0;
 			    }
 			  });
 	  }

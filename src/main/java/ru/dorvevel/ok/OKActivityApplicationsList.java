@@ -88,7 +88,7 @@ public class OKActivityApplicationsList extends ListActivity {
 			layout.addView(imageView);
 
 			LinearLayout vl = new LinearLayout(OKActivityApplicationsList.this);
-			vl.setOrientation(1);
+			vl.setOrientation(LinearLayout.VERTICAL);
 
 			TextView tv = new TextView(OKActivityApplicationsList.this);
 			tv.setText(app.label);
@@ -96,7 +96,7 @@ public class OKActivityApplicationsList extends ListActivity {
 			
 			// The install date is shown only on API 9 and above, the same limit applySort uses for
 			// date sorting.
-			if (android.os.Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				TextView tv2 = new TextView(OKActivityApplicationsList.this);
 				tv2.setText(app.getInstalledDateString());
 				vl.addView(tv2);
@@ -207,7 +207,7 @@ public class OKActivityApplicationsList extends ListActivity {
 			Apps.sortByName(OKActivityApplicationsFilter.apps, false);
 			break;
 		case (MENU_ID_SORT_BY_DATE):
-			if (android.os.Build.VERSION.SDK_INT>=9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				Apps.sortByInstallDate(OKActivityApplicationsFilter.apps, true);
 			} else {
 				mToast.setText("Sorry, sorting by date avalible only on Android 2.3+");

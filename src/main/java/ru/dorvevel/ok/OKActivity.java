@@ -128,9 +128,9 @@ public class OKActivity extends Activity {
 			
 			// The process list is taken once, before the thread starts, so later process changes
 			// are not shown in this run.
-			ActivityManager actvityManager = (ActivityManager) this.getSystemService( ACTIVITY_SERVICE );
+			ActivityManager activityManager = (ActivityManager) this.getSystemService( ACTIVITY_SERVICE );
 
-			final List <ActivityManager.RunningAppProcessInfo> procInfos = actvityManager.getRunningAppProcesses();
+			final List <ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
     		
 			final TextView tvProcessList = (TextView) findViewById(R.id.processList);
     		

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 public class Prefs {
-	private android.content.Context context;
+	private Context context;
 	
 	public static MyPref<Integer> sort = new MyPref<Integer>("sort");
 	
@@ -13,12 +13,12 @@ public class Prefs {
 	/**
 	 * Returns a new wrapper on each call. Every getter reads the default preferences afresh.
 	 */
-	public static Prefs i(android.content.Context context)
+	public static Prefs i(Context context)
 	{
 		return new Prefs(context);
 	}
 	
-	public Prefs(android.content.Context context){
+	public Prefs(Context context){
 		this.context = context;
 	}
 	
